@@ -1,0 +1,13 @@
+package com.meldelix.basic.core;
+
+import android.util.Log;
+
+/**
+ * The SDK's log: writes its messages to Android's log.
+ */
+public class c {
+
+	public static void a(String message) {
+		Log.d("BasicSDK", message);
+	}
+}

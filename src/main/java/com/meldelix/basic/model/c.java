@@ -1,0 +1,62 @@
+package com.meldelix.basic.model;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+/**
+ * The device data store. Private values stay in this app's own SharedPreferences; the others go
+ * to one file on the shared external storage, which every game with this SDK reads.
+ */
+public class c {
+
+	private final SharedPreferences preferences;
+	private final File sharedFile = new File(Environment.getExternalStorageDirectory(), "meldelix_data");
+
+	private c(Context context) {
+		preferences = context.getSharedPreferences("BasicSDKDeviceData", Activity.MODE_PRIVATE);
+	}
+
+	public static c a(Context context) {
+		return new c(context);
+	}
+
+	public String a(String key, boolean isPrivate) {
+		return isPrivate ? preferences.getString(key, null) : load().getProperty(key);
+	}
+
+	public void a(String key, String value, boolean isPrivate) {
+		if (isPrivate) {
+			preferences.edit().putString(key, value).commit();
+			return;
+		}
+		Properties data = load();
+		data.setProperty(key, value);
+		try (OutputStream out = new FileOutputStream(sharedFile)) {
+			data.store(out, null);
+		} catch (IOException exception) {
+			com.meldelix.basic.core.c.a("save data in device failed: " + exception);
+		}
+	}
+
+	private Properties load() {
+		Properties data = new Properties();
+		if (sharedFile.exists()) {
+			try (InputStream in = new FileInputStream(sharedFile)) {
+				data.load(in);
+			} catch (IOException exception) {
+				com.meldelix.basic.core.c.a("read data from device failed: " + exception);
+			}
+		}
+		return data;
+	}
+}
