@@ -157,7 +157,7 @@ public class BasicSDK {
 	public void onCreate(Bundle savedInstanceState) {
 		// Needs initApplication first, because the receiver is registered on the stored
 		// application.
-		batteryReceiver = new a(this);
+		batteryReceiver = new BatteryReceiver(this);
 
 		IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 

@@ -8,11 +8,11 @@ import android.os.BatteryManager;
 /**
  * Battery receiver that BasicSDK.onCreate registers: keeps the SDK's batteryPercent at level / scale.
  */
-class a extends BroadcastReceiver {
+class BatteryReceiver extends BroadcastReceiver {
 
 	private final BasicSDK basicSDK;
 
-	a(BasicSDK basicSDK) {
+	BatteryReceiver(BasicSDK basicSDK) {
 		this.basicSDK = basicSDK;
 	}
 
