@@ -55,7 +55,7 @@ public class BasicSDK {
 	
 	public void cancelLocalPush(){
 		if(application ==null){
-			c.a("set local push cancel failed");
+			Logger.log("set local push cancel failed");
 		}else{
 			// Cancelling stores a zero timestamp and an empty message. The service keeps running;
 			// destoryLocalPush is what stops it.
@@ -65,7 +65,7 @@ public class BasicSDK {
 	}
 	public void destoryLocalPush(){
 		if(application ==null){
-			c.a("set local push cancel failed");
+			Logger.log("set local push cancel failed");
 		}else{
 			Intent it = new Intent(application, MeldelixPushReceiver.class);
 			application.stopService(it);
@@ -130,7 +130,7 @@ public class BasicSDK {
 	public void loadUrl(final Activity activity, final String url, final int openType) {
 
 		if (url == null || "".equals(url)) {
-			c.a("url is empty");
+			Logger.log("url is empty");
 			return;
 		}
 		// openType 2 opens the URL in an external viewer. Any other value opens
@@ -173,7 +173,7 @@ public class BasicSDK {
 				batteryReceiver = null;
 			}
 		} catch (Exception exception) {
-			c.a("unregisterReceiver error");
+			Logger.log("unregisterReceiver error");
 		}
 	}
 
@@ -198,7 +198,7 @@ public class BasicSDK {
 			saveLocalPushData(interval, message);
 			application.startService(it);
 		}else{
-			c.a("set local push failed");
+			Logger.log("set local push failed");
 		}
 		
 	}

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import com.meldelix.basic.core.Logger;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -44,7 +46,7 @@ public class c {
 		try (OutputStream out = new FileOutputStream(sharedFile)) {
 			data.store(out, null);
 		} catch (IOException exception) {
-			com.meldelix.basic.core.c.a("save data in device failed: " + exception);
+			Logger.log("save data in device failed: " + exception);
 		}
 	}
 
@@ -54,7 +56,7 @@ public class c {
 			try (InputStream in = new FileInputStream(sharedFile)) {
 				data.load(in);
 			} catch (IOException exception) {
-				com.meldelix.basic.core.c.a("read data from device failed: " + exception);
+				Logger.log("read data from device failed: " + exception);
 			}
 		}
 		return data;

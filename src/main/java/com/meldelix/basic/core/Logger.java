@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The SDK's log: writes its messages to Android's log.
  */
-public class c {
+public class Logger {
 
-	public static void a(String message) {
+	public static void log(String message) {
 		Log.d("BasicSDK", message);
 	}
 }
