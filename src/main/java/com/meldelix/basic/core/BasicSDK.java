@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.meldelix.basic.model.DeviceData;
 import com.meldelix.basic.model.MeldelixDevice;
 import com.meldelix.basic.model.MeldelixPackage;
 import com.meldelix.basic.model.MeldelixPushReceiver;
@@ -25,7 +26,7 @@ public class BasicSDK {
 	private static BasicSDK instance = new BasicSDK();
 	public static int orientation = Configuration.ORIENTATION_PORTRAIT;
 	float batteryPercent = 1;
-	private com.meldelix.basic.model.c deviceData;
+	private DeviceData deviceData;
 
 	private MeldelixDevice meldelixDevice;
 	private MeldelixPackage meldelixPackage;
@@ -77,11 +78,11 @@ public class BasicSDK {
 	}
 
 	public String getDataFromDevice(String key) {
-		return deviceData.a(key, false);
+		return deviceData.get(key, false);
 	}
 
 	public String getDataFromDevice(String key, boolean isPrivate) {
-		return deviceData.a(key, isPrivate);
+		return deviceData.get(key, isPrivate);
 	}
 
 	public String getDeviceID() {
@@ -111,7 +112,7 @@ public class BasicSDK {
 		
 		if(meldelixDevice == null) { meldelixDevice = new MeldelixDevice(application); }
 
-		deviceData = com.meldelix.basic.model.c.a(application);
+		deviceData = DeviceData.create(application);
 		
 		DisplayMetrics metric = application.getResources().getDisplayMetrics();
 		
@@ -180,13 +181,13 @@ public class BasicSDK {
 	public void saveDataInDevice(String key, String value) {
 		// A null key or value is ignored without any error.
 		if (key != null && value != null) {
-			this.deviceData.a(key, value, false);
+			this.deviceData.save(key, value, false);
 		}
 	}
 
 	public void saveDataInDevice(String key, String value, boolean isPrivate) {
 		if (key != null && value != null) {
-			this.deviceData.a(key, value, isPrivate);
+			this.deviceData.save(key, value, isPrivate);
 		}
 	}
 	

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meldelix.basic.model.DeviceData;
 import com.meldelix.basic.model.MeldelixPushReceiver;
 import com.meldelix.basicsdk.R;
 
@@ -62,7 +63,7 @@ public class BasicSDKTest {
 		sdk.saveDataInDevice("score", null, true);
 		assertEquals("shared", sdk.getDataFromDevice("score"));
 		assertEquals("mine", sdk.getDataFromDevice("score", true));
-		assertEquals("shared", com.meldelix.basic.model.c.a(app).a("score", false));
+		assertEquals("shared", DeviceData.create(app).get("score", false));
 		assertNull(sdk.getDataFromDevice("never saved"));
 	}
 

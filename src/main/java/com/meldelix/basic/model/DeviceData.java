@@ -19,24 +19,24 @@ import java.util.Properties;
  * The device data store. Private values stay in this app's own SharedPreferences; the others go
  * to one file on the shared external storage, which every game with this SDK reads.
  */
-public class c {
+public class DeviceData {
 
 	private final SharedPreferences preferences;
 	private final File sharedFile = new File(Environment.getExternalStorageDirectory(), "meldelix_data");
 
-	private c(Context context) {
+	private DeviceData(Context context) {
 		preferences = context.getSharedPreferences("BasicSDKDeviceData", Activity.MODE_PRIVATE);
 	}
 
-	public static c a(Context context) {
-		return new c(context);
+	public static DeviceData create(Context context) {
+		return new DeviceData(context);
 	}
 
-	public String a(String key, boolean isPrivate) {
+	public String get(String key, boolean isPrivate) {
 		return isPrivate ? preferences.getString(key, null) : load().getProperty(key);
 	}
 
-	public void a(String key, String value, boolean isPrivate) {
+	public void save(String key, String value, boolean isPrivate) {
 		if (isPrivate) {
 			preferences.edit().putString(key, value).commit();
 			return;
