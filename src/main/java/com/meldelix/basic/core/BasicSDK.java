@@ -145,10 +145,10 @@ public class BasicSDK {
 				@Override
 				public void run() {
 					Intent intent = new Intent(activity, WebviewMainActivity.class);
-					Bundle bird = new Bundle();
-					bird.putString("url", url);
-					bird.putInt("url_style", openType);
-					intent.putExtras(bird);
+					Bundle bundle = new Bundle();
+					bundle.putString("url", url);
+					bundle.putInt("url_style", openType);
+					intent.putExtras(bundle);
 					activity.startActivity(intent);
 				}
 			});
