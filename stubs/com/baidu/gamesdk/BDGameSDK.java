@@ -47,7 +47,6 @@ public class BDGameSDK {
         response.onResponse(payResult, "pay " + payResult, order);
     }
 
-
     public static void setSuspendWindowChangeAccountListener(IResponse<Void> listener) { changeAccountListener = listener; }
     public static void setSessionInvalidListener(IResponse<Void> listener) { sessionInvalidListener = listener; }
 

@@ -107,8 +107,7 @@ public class DuokuComponent extends MeldelixAccountComp {
                 // cash must be a whole-number string and is passed unchanged as the price in
                 // cents, so "600" means 6.00. exchangeRatio must also parse as an integer. A parse
                 // failure throws on the UI thread and pay is never called.
-                long cashLong = Long.parseLong(orderParams.get("cash"));
-                final long amount = cashLong;
+                final long amount = Long.parseLong(orderParams.get("cash"));
                 //积分兑换比例
                 int exchangeRatio = Integer.parseInt(getCfg("exchangeRatio"));
                 PayOrderInfo payOrderInfo = new PayOrderInfo();

@@ -21,8 +21,8 @@ public class WebviewMainActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mst_webview_act_main);
-		final TextView title = (TextView) findViewById(R.id.mst_webview_title_01);
-		webView = (WebView) findViewById(R.id.mst_webview);
+		final TextView title = findViewById(R.id.mst_webview_title_01);
+		webView = findViewById(R.id.mst_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(new WebChromeClient() {
